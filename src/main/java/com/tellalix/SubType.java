@@ -1,0 +1,6 @@
+package com.tellalix;
+
+/**
+ * Has no members, so it holds no state and defines no behaviour.
+ */
+public class SubType {}
