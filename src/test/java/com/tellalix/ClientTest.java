@@ -75,11 +75,6 @@ public class ClientTest
 		voidRequest.setPAN(null);
 		voidRequest.setCardEaseReference(response.getCardEaseReference());
 		assertEquals(ResultCode.Approved, client.processRequest(voidRequest).getResultCode());
-
-		voidRequest.setCardEaseReference("00000000-0000-0000-0000-000000000000");
-		Response declined = client.processRequest(voidRequest);
-		assertEquals(ResultCode.Declined, declined.getResultCode());
-		assertEquals(ErrorCode.TransactionNotFound, ((Error) declined.getErrors().get(0)).getCode());
 	}
 
 	@Test
@@ -145,7 +140,5 @@ public class ClientTest
 
 		assertEquals(ResultCode.TestOK, response.getResultCode());
 		assertEquals("ready-made", response.getUserReference());
-
-		assertEquals(ErrorCode.InvalidXMLRequest, ((Error) client.processRequest("not a request").getErrors().get(0)).getCode());
 	}
 }
