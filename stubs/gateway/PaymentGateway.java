@@ -16,8 +16,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
-import java.time.LocalDateTime;
 import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.Set;
@@ -26,6 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
@@ -39,6 +40,7 @@ import org.w3c.dom.Element;
 public class PaymentGateway
 {
 	private static final String DATE_TIME_FORMAT = "yyyyMMddHHmmss";
+	private static final DateTimeFormatter DATE_TIME_FORMATTER = DateTimeFormatter.ofPattern(DATE_TIME_FORMAT);
 
 	/** The CardEaseReferences this stand-in has issued */
 	private static final Set<String> s_issuedReferences = ConcurrentHashMap.newKeySet();
@@ -69,12 +71,13 @@ public class PaymentGateway
 		try (exchange)
 		{
 			byte[] body = exchange.getRequestBody().readAllBytes();
-			Document response = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+			DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+			Document response = builder.newDocument();
 			Element root = add(response, "Response", null);
 			Document request = null;
 			try
 			{
-				request = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(body));
+				request = builder.parse(new ByteArrayInputStream(body));
 			}
 			catch (Exception e)
 			{
@@ -117,15 +120,15 @@ public class PaymentGateway
 
 		String cardEaseReference = UUID.randomUUID().toString().toUpperCase();
 		s_issuedReferences.add(cardEaseReference);
-		LocalDateTime now = LocalDateTime.now();
+		ZonedDateTime now = ZonedDateTime.now();
 		Element details = add(root, "TransactionDetails", null);
 		if (!reference.isEmpty())
 		{
 			add(details, "Reference", reference);
 		}
 		add(details, "CardEaseReference", cardEaseReference);
-		add(details, "LocalDateTime", now.format(DateTimeFormatter.ofPattern(DATE_TIME_FORMAT))).setAttribute("format", DATE_TIME_FORMAT);
-		add(details, "UTC", LocalDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern(DATE_TIME_FORMAT))).setAttribute("format", DATE_TIME_FORMAT);
+		add(details, "LocalDateTime", now.format(DATE_TIME_FORMATTER)).setAttribute("format", DATE_TIME_FORMAT);
+		add(details, "UTC", now.withZoneSameInstant(ZoneOffset.UTC).format(DATE_TIME_FORMATTER)).setAttribute("format", DATE_TIME_FORMAT);
 
 		Element result = add(root, "Result", null);
 		boolean followUp = messageType.equals("Conf") || messageType.equals("Void") || messageType.equals("Refund");

@@ -161,9 +161,9 @@ public class XMLWriter
 			return "";
 		}
 		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < value.length(); i += Character.charCount(value.codePointAt(i)))
+		for (int i = 0, ch; i < value.length(); i += Character.charCount(ch))
 		{
-			int ch = value.codePointAt(i);
+			ch = value.codePointAt(i);
 			if (ch == '&')
 			{
 				sb.append("&amp;");
