@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -487,14 +488,14 @@ public class Response implements Serializable {
 		Matcher m = p.matcher(xml);
 
 		ByteArrayInputStream in;
-		if(m.matches()) {
+		if(m.lookingAt()) {
 			try {
         		in = new ByteArrayInputStream(xml.getBytes(m.group(1)));
     		} catch(UnsupportedEncodingException e) {
 				throw new CardEaseXMLResponseException("Unsupported encoding found in XML", e);
 			}
 		} else {
-			in = new ByteArrayInputStream(xml.getBytes());
+			in = new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8));
 		}
 
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();

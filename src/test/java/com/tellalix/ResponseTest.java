@@ -100,6 +100,15 @@ public class ResponseTest
 	}
 
 	@Test
+	public void textIsReadInTheEncodingTheDeclarationNames() throws Exception
+	{
+		Response response = parse("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><Response>"
+				+ "<TransactionDetails><Reference>Caf\u00e9 5</Reference></TransactionDetails></Response>");
+
+		assertEquals("Caf\u00e9 5", response.getUserReference());
+	}
+
+	@Test
 	public void textThatIsNotXmlIsRefused()
 	{
 		try
