@@ -395,6 +395,9 @@ public class Response implements Serializable {
 
 		for(int i = 0; i < l.getLength(); i++) {
 			Node node = l.item(i);
+			if(node.getNodeType() != Node.ELEMENT_NODE) {
+				continue;
+			}
 			String id = getAttribute(node, "id");
 			String content = getTextContent(node);
 			m_extendedProperties.add(new ExtendedProperty(id, content));
@@ -437,6 +440,9 @@ public class Response implements Serializable {
 
 		for(int i = 0; i < l.getLength(); i++) {
 			Node node = l.item(i);
+			if(node.getNodeType() != Node.ELEMENT_NODE) {
+				continue;
+			}
 			String tagid = getAttribute(node, "tagid");
 			String type = getAttribute(node, "type");
 			String value = getTextContent(node);
@@ -568,10 +574,13 @@ public class Response implements Serializable {
 			} else if(nodeName.equals("ERRORS")) {
 				NodeList ll = node.getChildNodes();
 		    	if(ll == null || ll.getLength() == 0) {
-		    		return;
+		    		continue;
 		    	}
 				for(int j = 0; j < ll.getLength(); j++) {
 					Node jj = ll.item(j);
+					if(jj.getNodeType() != Node.ELEMENT_NODE) {
+						continue;
+					}
 					String code = getAttribute(jj, "code");
 					String message = getTextContent(jj);
 					m_errors.add(new Error(ErrorCode.parse(code), message));
