@@ -274,15 +274,21 @@ public class Address
 	public String toString()
 	{
 		StringBuilder builder = new StringBuilder();
-		for (String recipient : m_recipient)
+		if (m_recipient != null)
 		{
-			builder.append(recipient);
-			builder.append(":");
+			for (String recipient : m_recipient)
+			{
+				builder.append(recipient);
+				builder.append(":");
+			}
 		}
-		for (String line : m_lines)
+		if (m_lines != null)
 		{
-			builder.append(line);
-			builder.append(":");
+			for (String line : m_lines)
+			{
+				builder.append(line);
+				builder.append(":");
+			}
 		}
 		builder.append(m_city);
 		builder.append(":");
