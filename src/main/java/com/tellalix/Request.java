@@ -1883,7 +1883,7 @@ public class Request
 			throw new CardEaseXMLRequestException("3DSecure data missing 3DSecureCardHolderEnrolled and 3DSecureTransactionStatus");
 		}
 
-		if ((m_originatingIPAddress != null) && (!m_originatingIPAddress.matches("^(?:(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?).){3}(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)$")))
+		if ((m_originatingIPAddress != null) && (!m_originatingIPAddress.matches("^(?:(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)$")))
 		{
 			throw new CardEaseXMLRequestException("OriginatingIPAddress has an invalid format");
 		}
