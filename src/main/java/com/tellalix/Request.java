@@ -331,7 +331,7 @@ public class Request
 						{
 							xmlWriter.writeStartElement("Recipient");
 							xmlWriter.writeAttributeString("id", Integer.toString(i + 1));
-							xmlWriter.writeString(((String) recipients.get(i)).toString());
+							xmlWriter.writeString(recipients.get(i).toString());
 							xmlWriter.writeEndElement();
 						}
 					}
@@ -342,7 +342,7 @@ public class Request
 						{
 							xmlWriter.writeStartElement("Line");
 							xmlWriter.writeAttributeString("id", Integer.toString(i + 1));
-							xmlWriter.writeString(((String) lines.get(i)).toString());
+							xmlWriter.writeString(lines.get(i).toString());
 							xmlWriter.writeEndElement();
 						}
 					}
@@ -449,7 +449,7 @@ public class Request
 						{
 							xmlWriter.writeStartElement("Recipient");
 							xmlWriter.writeAttributeString("id", Integer.toString(i + 1));
-							xmlWriter.writeString(((String) recipients.get(i)).toString());
+							xmlWriter.writeString(recipients.get(i).toString());
 							xmlWriter.writeEndElement();
 						}
 					}
@@ -460,7 +460,7 @@ public class Request
 						{
 							xmlWriter.writeStartElement("Line");
 							xmlWriter.writeAttributeString("id", Integer.toString(i + 1));
-							xmlWriter.writeString(((String) lines.get(i)).toString());
+							xmlWriter.writeString(lines.get(i).toString());
 							xmlWriter.writeEndElement();
 						}
 					}
@@ -793,7 +793,7 @@ public class Request
 						{
 							xmlWriter.writeStartElement("Recipient");
 							xmlWriter.writeAttributeString("id", Integer.toString(i + 1));
-							xmlWriter.writeString(((String) recipients.get(i)).toString());
+							xmlWriter.writeString(recipients.get(i).toString());
 							xmlWriter.writeEndElement();
 						}
 					}
@@ -804,7 +804,7 @@ public class Request
 						{
 							xmlWriter.writeStartElement("Line");
 							xmlWriter.writeAttributeString("id", Integer.toString(i + 1));
-							xmlWriter.writeString(((String) lines.get(i)).toString());
+							xmlWriter.writeString(lines.get(i).toString());
 							xmlWriter.writeEndElement();
 						}
 					}
