@@ -379,7 +379,7 @@ public class Client
 		{
 			throw rethrow(thrown);
 		}
-	};
+	}
 
     /**
      * Process (send) the given request.
@@ -604,7 +604,7 @@ public class Client
         {
             throw rethrow(thrown);
         }
-    };
+    }
 
 
 
